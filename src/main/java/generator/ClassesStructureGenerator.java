@@ -10,24 +10,25 @@ import org.apache.maven.plugin.AbstractMojo;
 import org.apache.maven.plugin.MojoExecutionException;
 import org.apache.maven.plugins.annotations.Mojo;
 import org.apache.maven.plugins.annotations.Parameter;
+import org.apache.maven.plugins.annotations.ResolutionScope;
 import org.apache.maven.project.MavenProject;
 import org.reflections.Reflections;
 import org.reflections.scanners.SubTypesScanner;
 
-@Mojo(name="classes")
+@Mojo(name="classes", requiresDependencyResolution = ResolutionScope.COMPILE)
 public class ClassesStructureGenerator extends AbstractMojo {
-    @Parameter(property="classes.outputClassFile",defaultValue="src\\main\\resources\\static\\js\\structures\\Classes.js")
-    private String outputFile;
+    @Parameter(property="classes.outputClassFile",defaultValue="src/main/resources/static/js/structures/Classes.js")
+    String outputFile;
 
     @Parameter(property="classes.jsNameSpace",defaultValue = "GameMechanic")
-    private String jsNameSpace;
+    String jsNameSpace;
     @Parameter
-    private String[] packagesName;
+    String[] packagesName;
     @Parameter(property="classes.classesNames")
-    private String[] classesName;
+    String[] classesName;
 
     @Parameter( defaultValue = "${project}", readonly = true, required = true )
-    private MavenProject project;
+    MavenProject project;
 
     // Maps each declared field name to the simple name of its type, in declaration order
     private Map<String,String> getPropertiesFromClass(Class<? extends Object> clazz){

@@ -10,26 +10,27 @@ import org.apache.maven.plugin.AbstractMojo;
 import org.apache.maven.plugin.MojoExecutionException;
 import org.apache.maven.plugins.annotations.Mojo;
 import org.apache.maven.plugins.annotations.Parameter;
+import org.apache.maven.plugins.annotations.ResolutionScope;
 import org.apache.maven.project.MavenProject;
 import org.reflections.Reflections;
 import org.reflections.scanners.SubTypesScanner;
 
-@Mojo( name = "enums")
+@Mojo( name = "enums", requiresDependencyResolution = ResolutionScope.COMPILE)
 public class EnumsGenerator extends AbstractMojo{
 
-    @Parameter( property = "enums.outputEnumsFile", defaultValue = "src\\main\\resources\\static\\js\\structures\\Enums.js" )
+    @Parameter( property = "enums.outputEnumsFile", defaultValue = "src/main/resources/static/js/structures/Enums.js" )
     public String outputFile;
 
 
     @Parameter( property = "enums.jsNameSpace", defaultValue = "GameMechanic" )
     public String jsNameSpace;
     @Parameter
-    private String[] packagesName;
+    String[] packagesName;
     @Parameter
-    private String[] enumsName;
+    String[] enumsName;
 
     @Parameter( defaultValue = "${project}", readonly = true, required = true )
-    private MavenProject project;
+    MavenProject project;
 
     private Enum<?>[] getValuesFromClass(Class<? extends Enum> clazz ) throws NoSuchMethodException, IllegalAccessException, InvocationTargetException {
         try {

@@ -1,0 +1,3 @@
+package com.example.model;
+
+public enum Phase { DEAL, PLAY, SCORE }
