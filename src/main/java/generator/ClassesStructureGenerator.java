@@ -84,8 +84,9 @@ public class ClassesStructureGenerator extends AbstractMojo {
             reflections = new Reflections(packageName,ClassLoaderUtils.getClassLoader(project),new SubTypesScanner(false));
         } catch (MojoExecutionException e) {
             e.printStackTrace();
+            throw new IllegalStateException(e.getMessage(), e);
         }
-        // If the class loader cannot be obtained, reflections stays null and this line throws
+        // If the class loader cannot be obtained, the goal stops with its cause, not with a
         // NullPointerException instead of returning an empty set.
         return reflections.getSubTypesOf((Object.class));
     }
@@ -111,6 +112,9 @@ public class ClassesStructureGenerator extends AbstractMojo {
             packagesName=new String[]{} ;
         if(classesName==null)
             classesName=new String[]{} ;
+        // Named classes alone still need the namespace header that each package writes
+        if(packagesName.length==0 && classesName.length>0)
+            result[0]=getHeader();
         // Package output comes before the explicitly named classes, and all of it is written to
         // the file in one call.
         Arrays.stream(packagesName).forEach(packageName -> result[0]+=getJavascriptFromPackage(packageName));

@@ -63,8 +63,8 @@ public class EnumsGenerator extends AbstractMojo{
         try {
             for (Enum value : getValuesFromClass(clazz)) {
                 // Each constant maps to its own toString() text, e.g. a constant RED becomes
-                // RED:"RED",; an overridden toString() changes both key and value.
-                result += value + ":\"" + value + "\",";
+                // RED:"RED",; an overridden toString() changes the value, the key stays name().
+                result += value.name() + ":\"" + value + "\",";
             }
 
         } catch (NoSuchMethodException e) {
@@ -90,8 +90,9 @@ public class EnumsGenerator extends AbstractMojo{
             reflections = new Reflections(packageName, ClassLoaderUtils.getClassLoader(project), new SubTypesScanner(false));
         } catch (MojoExecutionException e) {
             e.printStackTrace();
+            throw new IllegalStateException(e.getMessage(), e);
         }
-        // If the class loader cannot be obtained, reflections stays null and this throws
+        // If the class loader cannot be obtained, the goal stops with its cause, not with a
         // NullPointerException rather than skipping the package.
         return reflections.getSubTypesOf(( Enum.class));
     }
@@ -104,9 +105,9 @@ public class EnumsGenerator extends AbstractMojo{
                 scriptString += getJavascriptEnumFromClass(clazz);
             } catch (IllegalAccessException | InvocationTargetException e) {
                 e.printStackTrace();
-                // One failing enum discards the whole package, including the header and any enums
+                // One failing enum is skipped, keeping the header and any enums
                 // already appended.
-                return "";
+                continue;
             }
         }
 
@@ -131,6 +132,9 @@ public class EnumsGenerator extends AbstractMojo{
             enumsName=new String[]{} ;
         if(packagesName==null)
             packagesName=new String[]{} ;
+        // Named enums alone still need the namespace header that each package writes
+        if(packagesName.length==0 && enumsName.length>0)
+            result[0]=getHeader();
 
         Arrays.stream(packagesName).forEach(packageName -> result[0]+=getJavascriptEnumFromPackage(packageName));
         Arrays.stream(enumsName).forEach(className -> result[0] += getJavascriptEnumFromClass(className));

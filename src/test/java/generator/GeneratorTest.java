@@ -94,11 +94,11 @@ public class GeneratorTest {
     public void namedEntriesThatAreNoClassOrNoEnumAreSkipped() throws Exception {
         EnumsGenerator enums = enums(null, new String[]{"generator.sample.Missing", "generator.sample.Item", "generator.sample.Size"});
         enums.execute();
-        assertEquals(SIZE, read(enums.outputFile));
+        assertEquals("var NS=NS||{};" + SIZE, read(enums.outputFile));
 
         ClassesStructureGenerator classes = classes(null, new String[]{"generator.sample.Missing", "generator.sample.Item"});
         classes.execute();
-        assertEquals(ITEM, read(classes.outputFile));
+        assertEquals("var NS=NS||{};" + N + ITEM, read(classes.outputFile));
     }
 
     @Test(expected = MojoExecutionException.class)
