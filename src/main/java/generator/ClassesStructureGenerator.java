@@ -38,7 +38,7 @@ public class ClassesStructureGenerator extends AbstractMojo {
             {
                 // A duplicate name replaces the earlier type but keeps its first position, since
                 // LinkedHashMap preserves insertion order.
-                String previous=result.put(field.getName(), field.getType().getSimpleName());
+                result.put(field.getName(), field.getType().getSimpleName());
 
             });
             return result;
