@@ -107,7 +107,6 @@ public class EnumsGenerator extends AbstractMojo{
                 e.printStackTrace();
                 // One failing enum is skipped, keeping the header and any enums
                 // already appended.
-                continue;
             }
         }
 
